@@ -270,12 +270,13 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
 
             // Seconds and milliseconds are not reset, so they keep their values from
             // getInstance().
-            calendar_end.set(dyy, monthmm, dd, hh, mm);
-            long beginTime = calendar_end.getTimeInMillis();
+            calendar_begin.set(dyy, monthmm, dd, hh, mm);
+            long beginTime = calendar_begin.getTimeInMillis();
 
-            // The end is built from the start fields too, so the end day and end time shown on
-            // screen are not used and the event has zero length.
-            calendar_end.set(dyy, monthmm, dd, hh, mm);
+            String[] date_endtime = txt_end_day.getText().toString().split("/");
+            String[] time_end = txt_endtime.getText().toString().split(":");
+            calendar_end.set(Integer.parseInt(date_endtime[2]), Integer.parseInt(date_endtime[1])-1,
+                    Integer.parseInt(date_endtime[0]), Integer.parseInt(time_end[0]), Integer.parseInt(time_end[1]));
             long endTime = calendar_end.getTimeInMillis();
 
             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime);
