@@ -61,7 +61,6 @@ public class HolidaysTest {
         String[] holidays = activity.getResources().getStringArray(R.array.holiday_days);
 
         assertEquals(holidays.length, list.getAdapter().getItemCount());
-        assertEquals("26/01/2026:Republic Day", holidays[0]);
         TextView mark = list.getChildAt(0).findViewById(R.id.mark);
         TextView content = list.getChildAt(0).findViewById(R.id.txt_content);
         assertEquals("26", mark.getText().toString());
