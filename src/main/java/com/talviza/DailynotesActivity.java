@@ -91,6 +91,12 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -225,8 +231,9 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
         if(filetitle !=null && titledescp !=null){
 
             // The file name joins title and time with ':', e.g. title "Trip" at "14:07" gives
-            // "Trip:14:07.txt"; a second export in the same minute overwrites the first.
-            String fileName = filetitle+":"+time+".txt";
+            // "Trip:14:07.txt"; a '/' in the title becomes '-'. A second export in the same minute
+            // overwrites the first.
+            String fileName = filetitle.replace("/", "-")+":"+time+".txt";
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(filetitle+"\n");
             stringBuilder.append("\n");

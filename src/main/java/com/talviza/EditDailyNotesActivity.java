@@ -61,6 +61,12 @@ public class EditDailyNotesActivity extends AppCompatActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
     private void getNotes(){
 
         Intent intent = getIntent();

@@ -166,11 +166,18 @@ public class DailynotesTest {
     }
 
     @Test
-    public void downloadNeedsPermissionWritesTheFileAndOpensItOrAlerts() throws Exception {
+    public void notesTableSurvivesAnUpgrade() {
+        new DbHelper(RuntimeEnvironment.getApplication()).onUpgrade(db, DbHelper.VERSION, DbHelper.VERSION + 1);
         insert("Trip", "Pack bags");
+        assertEquals(1, list().<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadNeedsPermissionWritesTheFileAndOpensItOrAlerts() throws Exception {
+        insert("Trip 05/03", "Pack bags");
         DailynotesActivity activity = list();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        File file = new File(activity.getExternalFilesDir(null), "INDIAN HOLIDAY CALENDAR/Trip:14:07.txt");
+        File file = new File(activity.getExternalFilesDir(null), "INDIAN HOLIDAY CALENDAR/Trip 05-03:14:07.txt");
 
         // Without the storage permission it is asked for and nothing is written.
         recyclerView.getChildAt(0).findViewById(R.id.img_download).performClick();
@@ -181,13 +188,13 @@ public class DailynotesTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         recyclerView.getChildAt(0).findViewById(R.id.img_download).performClick();
-        assertEquals("Trip\n\nPack bags", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals("Trip 05/03\n\nPack bags", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/csv", view.getType());
         assertEquals("content", view.getData().getScheme());
         assertEquals("com.talviza", view.getData().getAuthority());
-        assertEquals("/external_files/INDIAN HOLIDAY CALENDAR/Trip:14:07.txt", view.getData().getPath());
+        assertEquals("/external_files/INDIAN HOLIDAY CALENDAR/Trip 05-03:14:07.txt", view.getData().getPath());
 
         // With no app that can view it, the alert shows.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -39,9 +39,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Drops the table without recreating it, so after a version bump the notes table no longer
-        // exists until onCreate runs again.
+        // Drops the table and creates it again empty.
         sqLiteDatabase.execSQL("drop table "+TABLE_NAME);
+        onCreate(sqLiteDatabase);
 
     }
 }
