@@ -102,10 +102,10 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
 
         // Reloading here rather than in onCreate makes the list reflect rows added, edited or
         // deleted on screens this one started.
-        getHolidaydata();
+        loadNotes();
     }
 
-    private void getHolidaydata() {
+    private void loadNotes() {
 
         // A new list is built on every reload; the adapter callbacks read this field, so positions
         // index the latest list.
@@ -163,7 +163,7 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
 
             DailynotesAdapter dailynotesAdapter = new DailynotesAdapter(this, dailynotesPojos, new DailynotesAdapter.MyAdapterListener() {
                 @Override
-                public void onEditcLick(View view, int position) {
+                public void onEditClick(View view, int position) {
 
                     //EDIT
 
@@ -194,7 +194,7 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
 
                         //DOWNLOAD
 
-                        convertTextpd(titlenotes, titledescp, date, titletime);
+                        saveTextFile(titlenotes, titledescp, date, titletime);
 
 
 
@@ -225,7 +225,7 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
 
 
 
-    private void convertTextpd(String filetitle, String titledescp, String date, String time) {
+    private void saveTextFile(String filetitle, String titledescp, String date, String time) {
 
 
         if(filetitle !=null && titledescp !=null){

@@ -89,13 +89,13 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
         String currentDate = formatter.format(calender.getTime());
 
         String[] separatedcurrentDate = currentDate.split(" ");
-        String dpd_mmddyy = separatedcurrentDate[0];
-        String timedpd = separatedcurrentDate[1];
+        String currentDay = separatedcurrentDate[0];
+        String currentTime = separatedcurrentDate[1];
 
-        txt_end_day.setText(dpd_mmddyy);
-        txt_start_day.setText(dpd_mmddyy);
-        txt_starttime.setText(timedpd);
-        txt_endtime.setText(timedpd);
+        txt_end_day.setText(currentDay);
+        txt_start_day.setText(currentDay);
+        txt_starttime.setText(currentTime);
+        txt_endtime.setText(currentTime);
 
     }
 
@@ -161,7 +161,7 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
 
                         // The chosen text is mapped to an RRULE right away, so frequency always
                         // matches what txt_repeat shows.
-                        compareTimimgs(txt_repeat);
+                        setFrequency(txt_repeat);
 
                         dialog.dismiss();
 
@@ -183,7 +183,7 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void compareTimimgs(TextView txt_option) {
+    private void setFrequency(TextView txt_option) {
 
         String options = txt_option.getText().toString();
 

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Runs the next holiday check one day from now.
      */
-    public static void scheduleAlarm2(Context context) {
+    public static void scheduleNextAlarm(Context context) {
         setAlarm(context, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
     }
 

@@ -63,7 +63,7 @@ public class DailynotesAdapter extends RecyclerView.Adapter<DailynotesAdapter.Da
             @Override
             public void onClick(View view) {
                 // The listener is never checked for null, so the adapter needs one passed in.
-                onclickListener.onEditcLick(view,holder.getAdapterPosition());
+                onclickListener.onEditClick(view,holder.getAdapterPosition());
             }
         });
         holder.img_download.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class DailynotesAdapter extends RecyclerView.Adapter<DailynotesAdapter.Da
      * Callback for row actions; pos is the adapter position at the moment of the click.
      */
     public interface MyAdapterListener{
-        void onEditcLick(View view,int pos);
+        void onEditClick(View view,int pos);
         void onDownloadClick(View view,int pos);
     }
 

@@ -27,6 +27,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     private void repeatAlarm() {
         // Re-enables the boot receiver so rescheduling after a restart keeps working.
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, WakeUpAlarmReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        MainActivity.scheduleAlarm2(context);
+        MainActivity.scheduleNextAlarm(context);
     }
 }

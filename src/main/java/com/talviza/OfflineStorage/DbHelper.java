@@ -38,7 +38,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Drops the table and creates it again empty.
         sqLiteDatabase.execSQL("drop table "+TABLE_NAME);
         onCreate(sqLiteDatabase);
