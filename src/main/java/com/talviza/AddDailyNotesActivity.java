@@ -34,10 +34,10 @@ public class AddDailyNotesActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_daily_notes);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_save = (ImageView) findViewById(R.id.img_save);
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_body = (EditText) findViewById(R.id.et_body);
+        img_back = findViewById(R.id.img_back);
+        img_save = findViewById(R.id.img_save);
+        et_title = findViewById(R.id.et_title);
+        et_body = findViewById(R.id.et_body);
 
         img_back.setOnClickListener(this);
         img_save.setOnClickListener(this);

@@ -54,9 +54,9 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dailynotes);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        img_add = (ImageView) findViewById(R.id.img_add);
+        img_back = findViewById(R.id.img_back);
+        recyclerView = findViewById(R.id.recyclerView);
+        img_add = findViewById(R.id.img_add);
 
         img_back.setOnClickListener(this);
         img_add.setOnClickListener(this);

@@ -42,11 +42,11 @@ public class EditDailyNotesActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_daily_notes);
 
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_body = (EditText) findViewById(R.id.et_body);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
-        img_save = (ImageView) findViewById(R.id.img_save);
+        et_title = findViewById(R.id.et_title);
+        et_body = findViewById(R.id.et_body);
+        img_back = findViewById(R.id.img_back);
+        img_delete = findViewById(R.id.img_delete);
+        img_save = findViewById(R.id.img_save);
 
 
         img_back.setOnClickListener(this);

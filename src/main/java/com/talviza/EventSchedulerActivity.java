@@ -53,18 +53,18 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_scheduler);
 
-        img_back = (ImageView)findViewById(R.id.img_back);
-        et_title = (EditText)findViewById(R.id.et_title);
-        et_description = (EditText)findViewById(R.id.et_description);
-        rl_allday = (RelativeLayout)findViewById(R.id.rl_allday);
-        rl_repeat = (RelativeLayout)findViewById(R.id.rl_repeat);
-        switch_allday = (Switch)findViewById(R.id.switch_allday);
-        txt_start_day = (TextView)findViewById(R.id.txt_start_day);
-        txt_starttime = (TextView)findViewById(R.id.txt_starttime);
-        txt_end_day = (TextView)findViewById(R.id.txt_end_day);
-        txt_endtime= (TextView)findViewById(R.id.txt_endtime);
-        btn_save = (Button)findViewById(R.id.btn_save);
-        txt_repeat = (TextView)findViewById(R.id.txt_repeat);
+        img_back = findViewById(R.id.img_back);
+        et_title = findViewById(R.id.et_title);
+        et_description = findViewById(R.id.et_description);
+        rl_allday = findViewById(R.id.rl_allday);
+        rl_repeat = findViewById(R.id.rl_repeat);
+        switch_allday = findViewById(R.id.switch_allday);
+        txt_start_day = findViewById(R.id.txt_start_day);
+        txt_starttime = findViewById(R.id.txt_starttime);
+        txt_end_day = findViewById(R.id.txt_end_day);
+        txt_endtime= findViewById(R.id.txt_endtime);
+        btn_save = findViewById(R.id.btn_save);
+        txt_repeat = findViewById(R.id.txt_repeat);
 
         img_back.setOnClickListener(this);
         btn_save.setOnClickListener(this);
@@ -146,16 +146,16 @@ public class EventSchedulerActivity extends AppCompatActivity implements View.On
                 dialog.setContentView(R.layout.remainder_layout);
                 dialog.setCancelable(true);
 
-                TextView txt_selection  =(TextView)dialog.findViewById(R.id.txt_selection);
+                TextView txt_selection  =dialog.findViewById(R.id.txt_selection);
                 txt_selection.setText(txt_repeat.getText().toString());
 
-                ListView listView = (ListView)dialog.findViewById(R.id.listView);
+                ListView listView = dialog.findViewById(R.id.listView);
                 RemainderAdapter remainderAdapter = new RemainderAdapter( EventSchedulerActivity.this);
                 listView.setAdapter(remainderAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        TextView txt_content = (TextView)view.findViewById(R.id.txt_content);
+                        TextView txt_content = view.findViewById(R.id.txt_content);
                         String contentss = txt_content.getText().toString();
                         txt_repeat.setText(contentss);
 

@@ -29,8 +29,8 @@ public class HolidayCalendarActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holiday_calendar);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        img_back = findViewById(R.id.img_back);
+        recyclerView = findViewById(R.id.recyclerView);
 
         img_back.setOnClickListener(this);
 

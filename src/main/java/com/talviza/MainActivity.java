@@ -28,9 +28,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btn_holiday = (Button) findViewById(R.id.btn_holiday);
-        btn_dailynotes = (Button) findViewById(R.id.btn_dailynotes);
-        btn_eventscheduler = (Button) findViewById(R.id.btn_eventscheduler);
+        btn_holiday = findViewById(R.id.btn_holiday);
+        btn_dailynotes = findViewById(R.id.btn_dailynotes);
+        btn_eventscheduler = findViewById(R.id.btn_eventscheduler);
 
         btn_holiday.setOnClickListener(this);
         btn_dailynotes.setOnClickListener(this);
