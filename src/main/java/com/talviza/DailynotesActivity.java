@@ -282,7 +282,7 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
     private void launchExternalStorage(String filename) {
         // From API 23 on, the file is shared through a FileProvider content URI; below that, a
         // plain file URI is used.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             openFile(filename);
         } else {
             openFolder(filename);
@@ -359,7 +359,7 @@ public class DailynotesActivity extends AppCompatActivity implements View.OnClic
      * so the user has to tap download again after granting.
      */
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(DailynotesActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Permission check", "Permission is granted");

@@ -19,6 +19,6 @@ public class MyTestService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         Log.e("MyTestService", "Service running");
         // The instance is not kept; constructing it posts the notification if today matches.
-        MoniterSystem moniterSystem = new MoniterSystem(this);
+        new MoniterSystem(this);
     }
 }

@@ -24,7 +24,7 @@ public class WakeUpAlarmReceiver extends BroadcastReceiver {
         // even if we restart the device
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KitKat only BOOT_COMPLETED reschedules; other broadcasts are ignored.
-            if (Objects.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+            if (Objects.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
                 MainActivity.scheduleAlarm(context);
             }
         } else {
